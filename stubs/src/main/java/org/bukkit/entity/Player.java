@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's Player.
+package org.bukkit.entity;
+
+import java.util.List;
+import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+
+public record Player(Server server, String name, List<String> permissions) implements CommandSender {
+
+    public boolean hasPermission(String permission) {
+
+        return permissions.contains(permission);
+    }
+
+    public void sendMessage(String message) {
+
+        System.out.println("[" + name + "] " + message);
+    }
+
+    public void kickPlayer(String message) {
+
+        server.online.remove(name);
+        System.out.println(name + " was kicked: " + message);
+    }
+}
